@@ -10,18 +10,19 @@ import java.util.List;
 
 public class FileUtility {
     /**
-     * Builds a name of the form "mp3-NNN-<fileName>", with NNN counting up from 000 and padded to
-     * three digits. For example, index 7 with "clip.mp4" gives "mp3-007-clip.mp4". fileName must
-     * contain a '.', or substring(0, -1) throws.
+     * Builds a name of the form "mp3-NNN-<base>.mp3", where base is fileName without its extension,
+     * with NNN counting up from 000 past the names already in the music folder and padded to three
+     * digits. For example, index 7 with "clip.mp4" gives "mp3-007-clip.mp3". fileName must contain
+     * a '.', or substring(0, -1) throws.
      */
     public static String getTargetFileName(String sourcePath) {
         final String fileName = new File(sourcePath).getAbsoluteFile().getName();
         // list() returns null when the directory is missing, and Arrays.asList then throws, so the
         // directory has to exist.
-        List<String> existingFiles = Arrays.asList(new File(Environment.getExternalStorageDirectory() + "/Video to MP33/music").getAbsoluteFile().list(new FilenameFilter() {
+        List<String> existingFiles = Arrays.asList(new File(Environment.getExternalStorageDirectory() + "/Video to MP3/music").getAbsoluteFile().list(new FilenameFilter() {
 
             public boolean accept(File file, String name) {
-                return name != null && name.startsWith("mp3-") && name.endsWith(fileName.substring(0, fileName.lastIndexOf(".")) + ".mp4");
+                return name != null && name.startsWith("mp3-") && name.endsWith(fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3");
             }
         }));
         int index = 0;
@@ -30,7 +31,7 @@ public class FileUtility {
         do {
             Object[] nameArgs = new Object[1];
             nameArgs[0] = index;
-            targetName = "mp3-" + String.format("%03d", nameArgs) + "-" + fileName;
+            targetName = "mp3-" + String.format("%03d", nameArgs) + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3";
             checkArgs = new Object[1];
             checkArgs[0] = index;
             // checkArgs keeps the index the name was built from before the increment, so the

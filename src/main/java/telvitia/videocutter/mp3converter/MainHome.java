@@ -1,7 +1,7 @@
 package telvitia.videocutter.mp3converter;
 
 import Utils.ArryListView;
-import Utils.ConUtility;
+import Utils.FileUtility;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -455,7 +455,7 @@ public class MainHome extends AppCompatActivity {
         if (Count > 0) {
             cursor_inAudio.moveToFirst ();
             for (int i = 0; i < Count; i++) {
-                Uri audioUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ConUtility.getLong(cursor_inAudio));
+                Uri audioUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, FileUtility.getLong(cursor_inAudio));
                 long duration = cursor_inAudio.getLong(cursor_inAudio.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
                 // Prints minutes and leftover seconds without capping minutes at 60. For example,
                 // 125000 ms gives "02:05" and 3700000 ms gives "61:40".

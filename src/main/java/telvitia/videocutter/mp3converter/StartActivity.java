@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import telvitia.videocutter.mp3converter.AudioCutter.SelectAudioFileActivity;
-import telvitia.videocutter.mp3converter.My_Album.MyAlbumActivity;
 import telvitia.videocutter.mp3converter.Splash.Splesh.StartBtnActivity;
 import telvitia.videocutter.mp3converter.VideoToMp3.VideoSelection;
 
@@ -86,11 +84,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(getApplicationContext(), VideoSelection.class));
                 break;
             case R.id.mycreation:
-                startActivity(new Intent(getApplicationContext(), MyAlbumActivity.class));
+                startActivity(new Intent(getApplicationContext(), MainHome.class));
                 break;
             case R.id.audiocutter:
                 thirdfb = true;
-                startActivity(new Intent(this, SelectAudioFileActivity.class));
+                startActivity(new Intent(this, LoadAudioActivity.class));
                 break;
         }
     }
@@ -112,7 +110,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         String DirPath = String.valueOf(Environment.getExternalStorageDirectory());
         String ProjDirPath = getResources().getString(R.string.folder_name);
 
-        File file = new File(DirPath + "/" + ProjDirPath);
+        File file = new File(DirPath + "/" + ProjDirPath + "/music");
         if (!file.exists())
             file.mkdirs();
     }
@@ -121,7 +119,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         String DirPath = String.valueOf(Environment.getExternalStorageDirectory());
         String ProjDirPath = getResources().getString(R.string.folder_name);
 
-        File file = new File(DirPath + "/" + ProjDirPath);
+        File file = new File(DirPath + "/" + ProjDirPath + "/ringtones");
         if (!file.exists())
             file.mkdirs();
     }

@@ -1,7 +1,7 @@
 package telvitia.videocutter.mp3converter.VideoToMp3;
 
 import Utils.ArryListView;
-import Utils.ConUtility;
+import Utils.FileUtility;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import telvitia.videocutter.mp3converter.My_Album.MyAlbumActivity;
+import telvitia.videocutter.mp3converter.MainHome;
 import telvitia.videocutter.mp3converter.R;
 
 import java.io.File;
@@ -124,13 +124,31 @@ public class PlayerView extends AppCompatActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent playvideointent = new Intent(PlayerView.this,
-						MyAlbumActivity.class);
+						MainHome.class);
 				startActivity(playvideointent);
 
 			}
 		});
 
-		
+		btn_delete = (ImageView) findViewById(R.id.btn_delete);
+		btn_delete.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Delete();
+			}
+		});
+		btn_share = (ImageView) findViewById(R.id.btn_share);
+		btn_share.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("audio/*");
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, shareuri);
+				startActivity(Intent.createChooser(sharingIntent, "Share File"));
+			}
+		});
 
 		btn_back.setOnClickListener(new OnClickListener() {
 
@@ -331,7 +349,7 @@ public class PlayerView extends AppCompatActivity implements
 		if (cursor.moveToFirst()) {
 			Uri.withAppendedPath(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					ConUtility.getLong(cursor));
+					FileUtility.getLong(cursor));
 
 			String name = cursor
 					.getString(cursor
@@ -430,7 +448,7 @@ public class PlayerView extends AppCompatActivity implements
 		if (size > 0) {
 			cursor.moveToFirst();
 			for (int i = 0; i < size; i++) {
-				String audioId = ConUtility.getLong(cursor);
+				String audioId = FileUtility.getLong(cursor);
 
 				Uri thisUri = Uri
 						.withAppendedPath(

@@ -1,5 +1,6 @@
 package telvitia.videocutter.mp3converter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import Utils.ArryListView;
 
 import standin.MediaStandIn;
 
@@ -57,7 +61,7 @@ public abstract class AppTestSupport {
     /** The Intent that from started last, checked to name the screen expected. */
     protected static Intent started(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
@@ -65,6 +69,15 @@ public abstract class AppTestSupport {
     protected static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Checks that the parallel ArryListView lists hold just the one entry given. */
+    protected static void assertOneEntry(String path, String name, String size, String time) {
+        assertEquals(Arrays.asList(7L), ArryListView.AlbumId);
+        assertEquals(Arrays.asList(path), ArryListView.PATH);
+        assertEquals(Arrays.asList(name), ArryListView.Name);
+        assertEquals(Arrays.asList(size), ArryListView.Size);
+        assertEquals(Arrays.asList(time), ArryListView.Time);
     }
 
     protected static void idle() {

@@ -15,7 +15,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Arrays;
 
 import Utils.ArryListView;
 import telvitia.videocutter.mp3converter.VideoToMp3.PlayerView;
@@ -131,11 +129,7 @@ public class MainHomeTest extends AppTestSupport {
         audioRow(a, 125000L);
         home.openpopMenu(list.getChildAt(0), Uri.fromFile(a), a.getPath(), 0);
         home.ThumbAudio(home, a.getPath());
-        assertEquals(Arrays.asList(7L), ArryListView.AlbumId);
-        assertEquals(Arrays.asList(a.getPath()), ArryListView.PATH);
-        assertEquals(Arrays.asList("a"), ArryListView.Name);
-        assertEquals(Arrays.asList("1.5 kB"), ArryListView.Size);
-        assertEquals(Arrays.asList("02:05"), ArryListView.Time);
+        assertOneEntry(a.getPath(), "a", "1.5 kB", "02:05");
 
         home.merge("/sdcard/noext");
         assertTrue(ArryListView.PATH.isEmpty() && ArryListView.Name.isEmpty() && ArryListView.AlbumId.isEmpty());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,9 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.util.Arrays;
 
-import Utils.ArryListView;
 import telvitia.videocutter.mp3converter.AppTestSupport;
 import telvitia.videocutter.mp3converter.MainHome;
 import telvitia.videocutter.mp3converter.R;
@@ -107,11 +104,7 @@ public class PlayerViewTest extends AppTestSupport {
     @Test
     public void getInfoAudioKeepsOneEntryForTheRow() {
         player.GetInfoAudio(player, song.getPath());
-        assertEquals(Arrays.asList(7L), ArryListView.AlbumId);
-        assertEquals(Arrays.asList(song.getPath()), ArryListView.PATH);
-        assertEquals(Arrays.asList("song"), ArryListView.Name);
-        assertEquals(Arrays.asList("1.5 kB"), ArryListView.Size);
-        assertEquals(Arrays.asList("02:05"), ArryListView.Time);
+        assertOneEntry(song.getPath(), "song", "1.5 kB", "02:05");
     }
 
     @Test

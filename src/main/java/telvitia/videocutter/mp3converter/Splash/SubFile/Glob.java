@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 public class Glob {
     public static String app_name = "Video to MP3";
-    public static String app_link = "https://play.google.com/store/apps/details?id=telvitia.videocutter.mp3converter";
+    public static String app_link = "telvitia.videocutter.mp3converter";
     public static ArrayList<String> fileList = new ArrayList<>();
 }

@@ -16,7 +16,6 @@ import telvitia.videocutter.mp3converter.R;
 import telvitia.videocutter.mp3converter.Views.TimeUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The "My Music" tab: the files of the app folder's music folder, one row each.
@@ -44,8 +43,8 @@ public class Music extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.activity_list, container, false);
-        List<String> paths = TimeUtils.listAllVideo("/" + getString(R.string.folder_name) + folder());
-        list.setAdapter(adapter((MainHome) getActivity(), new ArrayList<>(paths)));
+        String folder = "/" + getString(R.string.folder_name) + folder();
+        list.setAdapter(adapter((MainHome) getActivity(), new ArrayList<>(TimeUtils.listAllVideo(folder))));
         return list;
     }
 }

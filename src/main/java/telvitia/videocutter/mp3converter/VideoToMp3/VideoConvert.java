@@ -1,6 +1,8 @@
 package telvitia.videocutter.mp3converter.VideoToMp3;
 
 import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -16,8 +18,8 @@ import java.io.File;
 
 /**
  * Converts the sound of the file in the "filename" extra to an MP3 in the music folder, off the
- * UI thread, then shows it in PlayerView. A file that can't be converted leaves no MP3 behind: a Toast
- * tells so and the screen closes.
+ * UI thread, has the media scanner add it to the media database, then shows it in PlayerView.
+ * A file that can't be converted leaves no MP3 behind: a Toast tells so and the screen closes.
  */
 public class VideoConvert extends AppCompatActivity {
 
@@ -36,13 +38,19 @@ public class VideoConvert extends AppCompatActivity {
                     attributes.setOutputFormat("mp3");
                     attributes.setAudioAttributes(new AudioAttributes().setCodec("libmp3lame"));
                     new Encoder().encode(new MultimediaObject(source), target, attributes);
-                    runOnUiThread(new Runnable() {
+                    MediaScannerConnection.scanFile(getApplicationContext(), new String[]{target.getPath()}, null,
+                            new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
-                        public void run() {
-                            Intent play = new Intent(VideoConvert.this, PlayerView.class);
-                            play.putExtra("song", target.getPath());
-                            startActivity(play);
-                            finish();
+                        public void onScanCompleted(String path, Uri uri) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent play = new Intent(VideoConvert.this, PlayerView.class);
+                                    play.putExtra("song", target.getPath());
+                                    startActivity(play);
+                                    finish();
+                                }
+                            });
                         }
                     });
                 } catch (Exception e) {

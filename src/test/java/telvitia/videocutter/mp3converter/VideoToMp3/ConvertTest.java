@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -62,6 +64,11 @@ public class ConvertTest extends AppTestSupport {
         assertEquals(first.getPath(), play.getStringExtra("song"));
         assertEquals("mp3", new MultimediaObject(first).getInfo().getFormat());
         assertTrue(new MultimediaObject(first).getInfo().getDuration() > 500);
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id"}, "_data = ?", new String[]{first.getPath()}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getLong(0)), ((PlayerView) open(play)).shareuri);
+        }
 
         assertEquals(new File(music, "mp3-001-clip.mp3").getPath(), shadowOf(convert(clip)).getNextStartedActivity().getStringExtra("song"));
         String[] names = music.list();

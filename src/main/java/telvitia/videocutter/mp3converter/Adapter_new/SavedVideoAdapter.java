@@ -116,7 +116,7 @@ public class SavedVideoAdapter extends BaseAdapter {
 
 
         final String fld = videoList.get(position);
-        TimeUtils.substringBetween(fld, "/My Video To Mp3/", ".mp3");
+        TimeUtils.substringBetween(fld, "/Video to MP3/music/", ".mp3");
 
         File file = new File(videoList.get(position));
         // Sizes are rounded down with integer division. For example, 3,500,000 bytes is 3417 KB,
@@ -152,9 +152,9 @@ public class SavedVideoAdapter extends BaseAdapter {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onClick(View view) {
-                // position indexes a fresh listing of "/My Video To Mp3", not videoList. Both
+                // position indexes a fresh listing of "/Video to MP3/music", not videoList. Both
                 // lists must hold the same files in the same order for the right file to play.
-                List<String> fieList222 = TimeUtils.listAllVideo("/My Video To Mp3");
+                List<String> fieList222 = TimeUtils.listAllVideo("/Video to MP3/music");
                 String soure_file1 = fieList222.get(position);
 
                 MyCreationActivity.clickCheck = true;
@@ -162,7 +162,7 @@ public class SavedVideoAdapter extends BaseAdapter {
                 bundle.putString("key", soure_file1);
 
                 Intent audioIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse((String) TimeUtils.listAllVideo("/My Video To Mp3").get(position)));
+                        Uri.parse((String) TimeUtils.listAllVideo("/Video to MP3/music").get(position)));
                 audioIntent.setDataAndType(Uri.parse(soure_file1), "audio/*");
                 context.startActivity(Intent.createChooser(audioIntent, "Play video"));
             }

@@ -11,7 +11,7 @@ import telvitia.videocutter.mp3converter.Views.TimeUtils;
 import java.util.ArrayList;
 
 /**
- * Lists the saved files of "/My Video To Mp3" through SavedVideoAdapter.
+ * Lists the saved files of "/Video to MP3/music" through SavedVideoAdapter.
  */
 public class MyCreationActivity extends AppCompatActivity {
     /**
@@ -24,6 +24,6 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ListView list = (ListView) findViewById(R.id.list);
-        list.setAdapter(new SavedVideoAdapter(this, new ArrayList<>(TimeUtils.listAllVideo("/My Video To Mp3"))));
+        list.setAdapter(new SavedVideoAdapter(this, new ArrayList<>(TimeUtils.listAllVideo("/Video to MP3/music"))));
     }
 }

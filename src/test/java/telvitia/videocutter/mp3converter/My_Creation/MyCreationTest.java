@@ -40,8 +40,8 @@ public class MyCreationTest extends AppTestSupport {
 
     @Before
     public void openWithTwoFiles() throws Exception {
-        small = file("My Video To Mp3/small.mp3", 2048);
-        big = file("My Video To Mp3/big.mp3", 1536 * 1024);
+        small = file("Video to MP3/music/small.mp3", 2048);
+        big = file("Video to MP3/music/big.mp3", 1536 * 1024);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse(big.getPath())), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         screen = Robolectric.setupActivity(MyCreationActivity.class);
@@ -59,7 +59,7 @@ public class MyCreationTest extends AppTestSupport {
 
     @Test
     public void rowsShowNameSizeAndTimeInTheListedOrder() {
-        assertEquals(Arrays.asList(big.getPath(), small.getPath()), TimeUtils.listAllVideo("/My Video To Mp3"));
+        assertEquals(Arrays.asList(big.getPath(), small.getPath()), TimeUtils.listAllVideo("/Video to MP3/music"));
         assertEquals("big.mp3", text(0, R.id.txttitle));
         Spanned title = (Spanned) ((TextView) button(0, R.id.txttitle)).getText();
         assertEquals(1, title.getSpans(0, title.length(), UnderlineSpan.class).length);

@@ -61,13 +61,13 @@ public class FileUtility {
             if (minuteText.equals("0")) {
                 minuteText = "00";
             }
-            // first two digits of the leftover milliseconds
-            String millisText = String.valueOf(remainder - minutes * 60000L);
+            // whole seconds of the leftover milliseconds, padded to two digits
+            String secondsLeft = String.valueOf((remainder - minutes * 60000L) / 1000L);
             String secondText;
-            if (millisText.length() < 2) {
-                secondText = "00";
+            if (secondsLeft.length() < 2) {
+                secondText = "0" + secondsLeft;
             } else {
-                secondText = millisText.substring(0, 2);
+                secondText = secondsLeft;
             }
             // The hour field appears only when at least one full hour is present.
             if (hours > 0) {

@@ -59,6 +59,19 @@ public class LoadAudioActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePreview();
+    }
+
+    /** Stops and frees the current adapter's preview player, if it has one. */
+    private void releasePreview() {
+        if (audioListAdapter != null && audioListAdapter.mediaPlayer != null) {
+            audioListAdapter.mediaPlayer.release();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -108,6 +121,8 @@ public class LoadAudioActivity extends AppCompatActivity {
             cursor.close();
         }
 
+        // The old adapter's preview would play on with nothing left to stop it.
+        releasePreview();
         // These labels are matched in lowercase against the cases in showDialog. Only "edit" and
         // "delete" are offered here, so the other branches cannot be chosen from this screen.
         audioListAdapter = new AudioListAdapter(audioList, LoadAudioActivity.this, new String[]{"Edit", "Delete"});
@@ -180,7 +195,7 @@ public class LoadAudioActivity extends AppCompatActivity {
             myViewHolder.tv_recycler_item_file_name.setText(new File(audio_list.get(position).straudioPath).getName());
             // A blank or null duration shows an empty label. Any other value must parse as a long,
             // or parseLong throws NumberFormatException.
-            if (audio_list.get(position).duration == "" || audio_list.get(position).duration == null) {
+            if ("".equals(audio_list.get(position).duration) || audio_list.get(position).duration == null) {
                 myViewHolder.tv_recycler_item_duration.setText("");
             } else {
                 // Whole minutes, then the seconds left after them. For example, 185,000 ms gives
@@ -224,11 +239,14 @@ public class LoadAudioActivity extends AppCompatActivity {
                                 mediaPlayer = null;
                             }
 
+                            // create returns null for a file the platform can't play; nothing starts.
                             mediaPlayer = MediaPlayer.create(mContext, Uri.parse(Album.getStraudioPath()));
-                            // Looping keeps the preview repeating until the row is tapped again.
-                            mediaPlayer.setLooping(true);
-                            mediaPlayer.start();
-                            audio_list.get(position).setPlaying(true);
+                            if (mediaPlayer != null) {
+                                // Looping keeps the preview repeating until the row is tapped again.
+                                mediaPlayer.setLooping(true);
+                                mediaPlayer.start();
+                                audio_list.get(position).setPlaying(true);
+                            }
                         }
                     }
 

@@ -169,6 +169,12 @@ public class MainHome extends AppCompatActivity {
         Utilitychange.vobj = my_viewpager;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     private void Set_Contact_Ringtone(String path) {
         // Without the permission this only requests it, with request code 4, and returns. The
         // ringtone is not applied until this is called again.
@@ -187,6 +193,7 @@ public class MainHome extends AppCompatActivity {
             String uri = null;
             if (cursor.moveToFirst())
                 uri = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            cursor.close();
             getContentResolver().update(contactUri, k, ContactsContract.Contacts._ID + " = " + uri, null);
         }
     }
@@ -213,6 +220,9 @@ public class MainHome extends AppCompatActivity {
                         cursor.moveToFirst();
                         cursor.getString(0);
                         Set_Contact_Ringtone(musicpath);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
@@ -357,7 +367,7 @@ public class MainHome extends AppCompatActivity {
         ContentValues k = new ContentValues();
         k.put(MediaStore.MediaColumns.DATA, path);
         k.put(MediaStore.MediaColumns.TITLE, title);
-        k.put(MediaStore.MediaColumns.SIZE, path.length());
+        k.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         k.put(MediaStore.Audio.Media.DURATION, 230);
         k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -419,6 +429,7 @@ public class MainHome extends AppCompatActivity {
                     else {
                         newUri = this.getContentResolver().insert(uri, values);
                     }
+                    cursor.close();
                 }
                 if (newUri != null) {
                     RingtoneManager.setActualDefaultRingtoneUri(MainHome.this, RingtoneManager.TYPE_ALARM,

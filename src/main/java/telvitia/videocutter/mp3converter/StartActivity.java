@@ -42,7 +42,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             // The request fires if any one of the five permissions is missing and asks for all
             // five again. It returns at once, so the folder creation below runs before the user
-            // has answered. The result arrives under request code 10.
+            // has answered. The result arrives under request code 10, and the folders are made
+            // again then.
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
@@ -90,6 +91,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 thirdfb = true;
                 startActivity(new Intent(this, LoadAudioActivity.class));
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10) {
+            Create_Folder();
+            Create_Music();
+            Create_Ring();
         }
     }
 

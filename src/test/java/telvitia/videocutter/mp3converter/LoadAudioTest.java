@@ -20,15 +20,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 
 public class LoadAudioTest extends AppTestSupport {
     private File x, y;
+    private ActivityController<LoadAudioActivity> controller;
     private LoadAudioActivity screen;
     private RecyclerView list;
 
@@ -43,7 +46,8 @@ public class LoadAudioTest extends AppTestSupport {
             DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath()));
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(185000, 0));
         }
-        screen = Robolectric.setupActivity(LoadAudioActivity.class);
+        controller = Robolectric.buildActivity(LoadAudioActivity.class).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.rv_audio_list);
     }
 
@@ -97,6 +101,26 @@ public class LoadAudioTest extends AppTestSupport {
         row(1).findViewById(R.id.iv_recycler_item_play).performClick();
         assertNull(preview());
         assertEquals(R.drawable.goplay, icon(1));
+    }
+
+    @Test
+    public void leavingTheScreenStopsThePreview() {
+        row(0).findViewById(R.id.iv_recycler_item_play).performClick();
+        MediaPlayer first = preview();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        row(0).findViewById(R.id.iv_recycler_item_play).performClick();
+        MediaPlayer second = preview();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
+    public void aFileThePlayerCannotOpenStartsNoPreview() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(x.getPath())), new IOException("not audio"));
+        row(0).findViewById(R.id.iv_recycler_item_play).performClick();
+        assertNull(preview());
+        assertEquals(R.drawable.goplay, icon(0));
     }
 
     @Test

@@ -218,6 +218,7 @@ public class PlayerView extends AppCompatActivity implements
 				seekVideo.setProgress(0);
 				tvStartVideo.setText("00:00");
 				handler.removeCallbacks(seekrunnable);
+				isPlay = false;
 			}
 		});
 		
@@ -489,13 +490,12 @@ public class PlayerView extends AppCompatActivity implements
 												MediaStore.MediaColumns.DATA
 														+ "=?",
 												new String[] { fd });
-										// The screen closes only if the resolver delete did not
-										// throw. An exception is swallowed and the screen stays
-										// open.
-										finish();
 									} catch (Exception e) {
 
 									}
+									// The file is gone, so the screen closes even when the
+									// resolver delete threw.
+									finish();
 								}
 							}
 

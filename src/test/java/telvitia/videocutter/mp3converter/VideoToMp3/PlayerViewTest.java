@@ -69,9 +69,13 @@ public class PlayerViewTest extends AppTestSupport {
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         assertEquals(R.drawable.play_new, background());
 
+        player.btnPlayVideo.performClick();
         video.getOnCompletionListener().onCompletion(null);
         assertEquals(0, ((SeekBar) player.findViewById(R.id.sbVideo)).getProgress());
         assertEquals("00:00", player.tvStartVideo.getText().toString());
+        assertEquals(R.drawable.play_new, background());
+        player.btnPlayVideo.performClick();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test

@@ -27,17 +27,10 @@ public class FileUtility {
         }));
         int index = 0;
         String targetName;
-        Object[] checkArgs;
         do {
-            Object[] nameArgs = new Object[1];
-            nameArgs[0] = index;
-            targetName = "mp3-" + String.format("%03d", nameArgs) + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3";
-            checkArgs = new Object[1];
-            checkArgs[0] = index;
-            // checkArgs keeps the index the name was built from before the increment, so the
-            // returned name uses the index that was last checked.
+            targetName = "mp3-" + String.format("%03d", index) + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3";
             index++;
-        } while (existingFiles.contains("mp3-" + String.format("%03d", checkArgs) + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3"));
+        } while (existingFiles.contains(targetName));
         return new File(Environment.getExternalStorageDirectory() + "/Video to MP3/music", targetName).getPath();
     }
 
@@ -71,13 +64,7 @@ public class FileUtility {
             }
             // The hour field appears only when at least one full hour is present.
             if (hours > 0) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(hours);
-                sb.append(":");
-                sb.append(minuteText);
-                sb.append(":");
-                sb.append(secondText);
-                return sb.toString();
+                return hours + ":" + minuteText + ":" + secondText;
             }
             return minuteText + ":" + secondText;
         } catch (Exception e) {

@@ -336,14 +336,13 @@ public class LoadAudioActivity extends AppCompatActivity {
                         case "make default ringtone":
                             // Before API 23 no grant is needed. From 23 on, writing system
                             // settings needs the user's permission.
-                            if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(mContext)) {
-                                // 1 is RingtoneManager.TYPE_RINGTONE.
-                                RingtoneManager.setActualDefaultRingtoneUri(mContext, 1, Uri.parse(ringtone_uri));
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(mContext)) {
+                                RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, Uri.parse(ringtone_uri));
                                 Toast.makeText(mContext, R.string.default_ringtone_success_message, Toast.LENGTH_SHORT).show();
                                 dialogInterface.dismiss();
                                 break;
                             } else {
-                                ((Activity) mContext).startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + mContext.getPackageName())), 200);
+                                ((Activity) mContext).startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + mContext.getPackageName())), 200);
                                 break;
                             }
                         case "set as message tone":
@@ -414,7 +413,7 @@ public class LoadAudioActivity extends AppCompatActivity {
 
         private void chooseContactForRingtone(Uri uri) {
             try {
-                Intent intent = new Intent("android.intent.action.EDIT", uri);
+                Intent intent = new Intent(Intent.ACTION_EDIT, uri);
                 // Explicit component, so only that activity receives the intent. If it cannot
                 // start, the exception is caught and logged.
                 intent.setClassName("telvitia.videocutter.mp3converter", "videogalleryapps.ringtomemaker.Activity.ChooseContactActivity");
@@ -434,7 +433,7 @@ public class LoadAudioActivity extends AppCompatActivity {
             // Uses the path from the last "more" tap, not the position argument.
             String filename = ringtone_uri;
             try {
-                Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(filename));
+                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(filename));
                 intent.putExtra("filename", Uri.parse(filename).toString());
                 intent.putExtra("was_get_content_intent", "true");
                 // The editor is in another package. If it is not installed, startActivity throws

@@ -92,13 +92,12 @@ public class MainHome extends AppCompatActivity {
         Create_Music();
         Create_Ring();
 
-        // The ids 1, 2 and 4 must match Edit, Delete and Share, because the listeners dispatch on
-        // actionId. Both popups share these same items.
-        ActionItem edt = new ActionItem(1, "Edit", getResources().getDrawable(R.drawable.edit));
-        ActionItem dlt = new ActionItem(2, "Delete", getResources().getDrawable(R.drawable.delete));
-        ActionItem share = new ActionItem(4, "Share", getResources().getDrawable(R.drawable.share_new));
+        // The listeners dispatch on actionId. Both popups share these same items.
+        ActionItem edt = new ActionItem(Edit, "Edit", getResources().getDrawable(R.drawable.edit));
+        ActionItem dlt = new ActionItem(Delete, "Delete", getResources().getDrawable(R.drawable.delete));
+        ActionItem share = new ActionItem(Share, "Share", getResources().getDrawable(R.drawable.share_new));
 
-        quickAction = new QuickAction(this, 1);
+        quickAction = new QuickAction(this, LinearLayout.VERTICAL);
         quickAction.addActionItem(edt);
         quickAction.addActionItem(dlt);
         quickAction.addActionItem(share);
@@ -122,7 +121,7 @@ public class MainHome extends AppCompatActivity {
         });
 
 
-        RingAction = new QuickAction(this, 1);
+        RingAction = new QuickAction(this, LinearLayout.VERTICAL);
         RingAction.addActionItem(edt);
         RingAction.addActionItem(dlt);
         RingAction.addActionItem(share);

@@ -179,7 +179,7 @@ public class PlayerView extends AppCompatActivity implements
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				Toast.makeText(getApplicationContext(),
-						"Video Player Not Supproting", 0).show();
+						"Video Player Not Supproting", Toast.LENGTH_SHORT).show();
 				// Returning true marks the error handled, so MediaPlayer does not also call the
 				// completion listener.
 				return true;

@@ -148,7 +148,7 @@ public class LoadAudioActivity extends AppCompatActivity {
      * One MediaPlayer is shared by all rows, so starting a track stops the one before it.
      */
     public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyViewHolder> {
-        private Album Album;
+        private Album album;
         private int ringtone_id;
         private String ringtone_name;
         private int ringtone_position;
@@ -218,17 +218,17 @@ public class LoadAudioActivity extends AppCompatActivity {
             myViewHolder.iv_recycler_item_play.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
-                    Album = audio_list.get(position);
+                    album = audio_list.get(position);
 
-                    if (Album != null) {
+                    if (album != null) {
                         // Stop and release before dropping the reference, so the player's native
                         // resources are freed.
-                        if (Album.isPlaying()) {
+                        if (album.isPlaying()) {
                             mediaPlayer.stop();
                             mediaPlayer.release();
                             mediaPlayer = null;
                             audio_list.get(position).setPlaying(false);
-                            System.out.println("1" + Album.isPlaying());
+                            System.out.println("1" + album.isPlaying());
 
                         } else {
 
@@ -240,7 +240,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                             }
 
                             // create returns null for a file the platform can't play; nothing starts.
-                            mediaPlayer = MediaPlayer.create(mContext, Uri.parse(Album.getStraudioPath()));
+                            mediaPlayer = MediaPlayer.create(mContext, Uri.parse(album.getStraudioPath()));
                             if (mediaPlayer != null) {
                                 // Looping keeps the preview repeating until the row is tapped again.
                                 mediaPlayer.setLooping(true);
@@ -288,10 +288,10 @@ public class LoadAudioActivity extends AppCompatActivity {
         }
 
         private void showDialog(final int mposition) {
-            AlertDialog.Builder rename_alert = new AlertDialog.Builder(mContext);
-            rename_alert.setTitle("Select option");
+            AlertDialog.Builder options_alert = new AlertDialog.Builder(mContext);
+            options_alert.setTitle("Select option");
             // -1 leaves no option pre-checked.
-            rename_alert.setSingleChoiceItems(more_options_items, -1, new DialogInterface.OnClickListener() {
+            options_alert.setSingleChoiceItems(more_options_items, -1, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Labels are lowercased, so the cases match regardless of how the options are
                     // capitalised.
@@ -407,8 +407,8 @@ public class LoadAudioActivity extends AppCompatActivity {
                     dialogInterface.dismiss();
                 }
             });
-            rename_alert.create();
-            rename_alert.show();
+            options_alert.create();
+            options_alert.show();
         }
 
         private void chooseContactForRingtone(Uri uri) {

@@ -178,7 +178,7 @@ public class MainHome extends AppCompatActivity {
         // Without the permission this only requests it, with request code 4, and returns. The
         // ringtone is not applied until this is called again.
         if (ContextCompat.checkSelfPermission(MainHome.this, WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
-            checkPermissio(WRITE_EXTERNAL_STORAGE,4);
+            checkPermission(WRITE_EXTERNAL_STORAGE,4);
         }else {
             File newSoundFile = new File(path);
             ContentValues k = new ContentValues();
@@ -228,7 +228,7 @@ public class MainHome extends AppCompatActivity {
         }
     }
 
-    void checkPermissio(String sPermission, int iPosition) {
+    void checkPermission(String sPermission, int iPosition) {
         // Both branches send the same request, so the rationale check does not change behaviour.
         // iPosition is used as the request code.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, sPermission)) {
@@ -385,7 +385,7 @@ public class MainHome extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Rington Apply", Toast.LENGTH_SHORT).show();
     }
 
-    public void Set_AlramRingtone(String fileName){
+    public void Set_AlarmRingtone(String fileName){
 
         File SourceFile = new File(fileName);
         ContentValues values = new ContentValues();
@@ -568,10 +568,10 @@ public class MainHome extends AppCompatActivity {
 
 
         // Build a Constructor and assign the passed Values to appropriate values in the class
-        public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
             super(fm);
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
         }
 
         //This method return the fragment for the every position in the View Pager

@@ -88,8 +88,8 @@ public class MainHomeTest extends AppTestSupport {
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(home, RingtoneManager.TYPE_RINGTONE);
         assertEquals(a.getPath(), data(ringtone));
 
-        home.Set_AlramRingtone(b.getPath());
-        home.Set_AlramRingtone(b.getPath());
+        home.Set_AlarmRingtone(b.getPath());
+        home.Set_AlarmRingtone(b.getPath());
         assertEquals(2, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
         assertEquals(b.getPath(), data(RingtoneManager.getActualDefaultRingtoneUri(home, RingtoneManager.TYPE_ALARM)));
     }

@@ -121,11 +121,11 @@ public class SavedVideoAdapter extends BaseAdapter {
         File file = new File(videoList.get(position));
         // Sizes are rounded down with integer division. For example, 3,500,000 bytes is 3417 KB,
         // which shows as "3MB". Exactly 1024 KB still shows as "1024KB".
-        int i1 = (int) (file.length() / 1024);
-        if (i1 > 1024) {
-            holder.txtSize.setText("" + i1 / 1024 + "MB");
+        int sizeInKb = (int) (file.length() / 1024);
+        if (sizeInKb > 1024) {
+            holder.txtSize.setText("" + sizeInKb / 1024 + "MB");
         } else {
-            holder.txtSize.setText("" + i1 + "KB");
+            holder.txtSize.setText("" + sizeInKb + "KB");
         }
 
         SpannableString spannableString = new SpannableString(new File(videoList.get(position)).getName());
@@ -154,16 +154,16 @@ public class SavedVideoAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // position indexes a fresh listing of "/Video to MP3/music", not videoList. Both
                 // lists must hold the same files in the same order for the right file to play.
-                List<String> fieList222 = TimeUtils.listAllVideo("/Video to MP3/music");
-                String soure_file1 = fieList222.get(position);
+                List<String> savedFiles = TimeUtils.listAllVideo("/Video to MP3/music");
+                String sourceFile = savedFiles.get(position);
 
                 MyCreationActivity.clickCheck = true;
                 Bundle bundle = new Bundle();
-                bundle.putString("key", soure_file1);
+                bundle.putString("key", sourceFile);
 
                 Intent audioIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse((String) TimeUtils.listAllVideo("/Video to MP3/music").get(position)));
-                audioIntent.setDataAndType(Uri.parse(soure_file1), "audio/*");
+                audioIntent.setDataAndType(Uri.parse(sourceFile), "audio/*");
                 context.startActivity(Intent.createChooser(audioIntent, "Play video"));
             }
         });
@@ -260,9 +260,9 @@ public class SavedVideoAdapter extends BaseAdapter {
         tvFileName.setText(new File(Glob.fileList.get(position)).getName());
         updateProgressBar();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Uri myUri1 = Uri.parse(fileList.get(position));
+        Uri fileUri = Uri.parse(fileList.get(position));
         try {
-            mPlayer.setDataSource(context, myUri1);
+            mPlayer.setDataSource(context, fileUri);
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();

@@ -372,7 +372,7 @@ public class PlayerView extends AppCompatActivity implements
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millis)));
 
-			long filecursorize = cursor
+			long fileSize = cursor
 					.getInt(cursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
 			Long albumId = cursor.getLong(cursor
@@ -380,12 +380,12 @@ public class PlayerView extends AppCompatActivity implements
 			Log.e("", "path " + path);
 			Log.e("", "name " + name);
 			Log.e("", "vid duration" + duration);
-			Log.e("", "vid size" + humanReadableByteCount(filecursorize, true));
+			Log.e("", "vid size" + humanReadableByteCount(fileSize, true));
 			Log.e("", "album Id" + albumId);
 
 
 			Merger_albumId = albumId;
-			Merger_Size = humanReadableByteCount(filecursorize, true);
+			Merger_Size = humanReadableByteCount(fileSize, true);
 			Merger_Time = duration;
 
 			// The shared static lists are cleared and refilled with exactly one entry. They are

@@ -169,11 +169,11 @@ public class LoadAudioActivity extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                iv_recycler_item_icon = (ImageView) view.findViewById(R.id.iv_recycler_item_icon);
-                iv_recycler_item_more = (LinearLayout) view.findViewById(R.id.iv_recycler_item_more);
-                iv_recycler_item_play = (ImageView) view.findViewById(R.id.iv_recycler_item_play);
-                tv_recycler_item_file_name = (TextView) view.findViewById(R.id.tv_recycler_item_file_name);
-                tv_recycler_item_duration = (TextView) view.findViewById(R.id.tv_recycler_item_duration);
+                iv_recycler_item_icon = view.findViewById(R.id.iv_recycler_item_icon);
+                iv_recycler_item_more = view.findViewById(R.id.iv_recycler_item_more);
+                iv_recycler_item_play = view.findViewById(R.id.iv_recycler_item_play);
+                tv_recycler_item_file_name = view.findViewById(R.id.tv_recycler_item_file_name);
+                tv_recycler_item_duration = view.findViewById(R.id.tv_recycler_item_duration);
             }
         }
 
@@ -200,10 +200,9 @@ public class LoadAudioActivity extends AppCompatActivity {
             } else {
                 // Whole minutes, then the seconds left after them. For example, 185,000 ms gives
                 // "3 min, 5 sec".
-                myViewHolder.tv_recycler_item_duration.setText(String.format("%d min, %d sec", new Object[]{
-                                Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(audio_list.get(position).duration))),
-                                Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(audio_list.get(position).duration)) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(audio_list.get(position).duration))))
-                        }
+                myViewHolder.tv_recycler_item_duration.setText(String.format("%d min, %d sec",
+                                TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(audio_list.get(position).duration)),
+                                TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(audio_list.get(position).duration)) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(audio_list.get(position).duration)))
                 ));
             }
             // The icon mirrors the row's playing flag. notifyDataSetChanged after each tap rebinds

@@ -87,7 +87,7 @@ public class MainHome extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         type = Typeface.createFromAsset(getAssets(), "fonts/avenirl.otf");
 
-        tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        tabs = findViewById(R.id.sliding_tabs);
         Create_Folder();
         Create_Music();
         Create_Ring();
@@ -144,10 +144,10 @@ public class MainHome extends AppCompatActivity {
             }
         });
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
 
-        my_viewpager = (android.support.v4.view.ViewPager) findViewById(R.id.pager);
+        my_viewpager = findViewById(R.id.pager);
         // The adapter and pager are published in static fields of Utilitychange. A count of 1
         // shows only the Music tab.
         Utilitychange.fadtadpter = new ViewPagerAdapter(getSupportFragmentManager(), Titles, 1);
@@ -185,7 +185,7 @@ public class MainHome extends AppCompatActivity {
             k.put(MediaStore.MediaColumns.DATA, newSoundFile.getAbsolutePath());
             k.put(MediaStore.MediaColumns.TITLE, newSoundFile.getName());
             k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            k.put(ContactsContract.Contacts.CUSTOM_RINGTONE,(newSoundFile.getPath()).toString());
+            k.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newSoundFile.getPath());
 
             // contactUri is the contact picked in onActivityResult.
             Cursor cursor = getContentResolver().query(contactUri, null, null, null, null);
@@ -355,18 +355,17 @@ public class MainHome extends AppCompatActivity {
 
 
     public void Set_Ringtone(String filePath){
-        String path = filePath;
         // A file name without a "." makes the next substring throw, and nothing here catches it.
-        String fnm = path.substring(path.lastIndexOf("/") + 1);
+        String fnm = filePath.substring(filePath.lastIndexOf("/") + 1);
         String title = fnm.substring(0, fnm.lastIndexOf("."));
         // Built from the bare file name, so its absolute path resolves against the working
         // directory. It is only used to choose the content URI and for logging.
         File fileNew = new File(fnm);
 
         ContentValues k = new ContentValues();
-        k.put(MediaStore.MediaColumns.DATA, path);
+        k.put(MediaStore.MediaColumns.DATA, filePath);
         k.put(MediaStore.MediaColumns.TITLE, title);
-        k.put(MediaStore.MediaColumns.SIZE, new File(path).length());
+        k.put(MediaStore.MediaColumns.SIZE, new File(filePath).length());
         k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         k.put(MediaStore.Audio.Media.DURATION, 230);
         k.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -69,11 +69,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bind() {
-        videotomp3 = (ImageView) findViewById(R.id.videotomp3);
+        videotomp3 = findViewById(R.id.videotomp3);
         videotomp3.setOnClickListener(this);
-        mycreation = (ImageView) findViewById(R.id.mycreation);
+        mycreation = findViewById(R.id.mycreation);
         mycreation.setOnClickListener(this);
-        audiocutter = (ImageView) findViewById(R.id.audiocutter);
+        audiocutter = findViewById(R.id.audiocutter);
         audiocutter.setOnClickListener(this);
     }
 

@@ -69,7 +69,7 @@ public class SavedVideoAdapter extends BaseAdapter {
             tvsongCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
             // Running this thread after 100 milliseconds
             mHandler.postDelayed(this, 100);
@@ -106,13 +106,13 @@ public class SavedVideoAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused. Each row's
         // listeners therefore always capture the current position.
         final View rowView = inflater.inflate(R.layout.list_favouritevideo1, null);
-        holder.txtTitle = (TextView) rowView.findViewById(R.id.txttitle);
-        holder.txtTime = (TextView) rowView.findViewById(R.id.txtTime);
-        holder.txtSize = (TextView) rowView.findViewById(R.id.txtSize);
-        holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
-        holder.btnShare = (ImageView) rowView.findViewById(R.id.btnShare);
-        holder.btnDelete = (ImageView) rowView.findViewById(R.id.btnDelete);
-        holder.imgplay = (ImageView) rowView.findViewById(R.id.btnPlay);
+        holder.txtTitle = rowView.findViewById(R.id.txttitle);
+        holder.txtTime = rowView.findViewById(R.id.txtTime);
+        holder.txtSize = rowView.findViewById(R.id.txtSize);
+        holder.img = rowView.findViewById(R.id.imageView1);
+        holder.btnShare = rowView.findViewById(R.id.btnShare);
+        holder.btnDelete = rowView.findViewById(R.id.btnDelete);
+        holder.imgplay = rowView.findViewById(R.id.btnPlay);
 
 
         final String fld = videoList.get(position);
@@ -162,7 +162,7 @@ public class SavedVideoAdapter extends BaseAdapter {
                 bundle.putString("key", sourceFile);
 
                 Intent audioIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse((String) TimeUtils.listAllVideo("/Video to MP3/music").get(position)));
+                        Uri.parse(TimeUtils.listAllVideo("/Video to MP3/music").get(position)));
                 audioIntent.setDataAndType(Uri.parse(sourceFile), "audio/*");
                 context.startActivity(Intent.createChooser(audioIntent, "Play video"));
             }
@@ -203,7 +203,7 @@ public class SavedVideoAdapter extends BaseAdapter {
 
                         videoList.remove(position);
                         // The scan broadcast makes the media store notice that the file is gone.
-                        Uri contentUri = Uri.fromFile(new File(String.valueOf(fdelete)));
+                        Uri contentUri = Uri.fromFile(fdelete);
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 contentUri));
 
@@ -251,11 +251,11 @@ public class SavedVideoAdapter extends BaseAdapter {
         dialog.setContentView(R.layout.play_audio_in_dialog);
         dialog.setCancelable(false);
 
-        songProgressBar = (SeekBar) dialog.findViewById(R.id.songProgressBar);
-        tvFileName = (TextView) dialog.findViewById(R.id.tvFileName);
-        tvClose = (TextView) dialog.findViewById(R.id.tvClose);
-        tvsongTotalDurationLabel = (TextView) dialog.findViewById(R.id.tvsongTotalDurationLabel);
-        tvsongCurrentDurationLabel = (TextView) dialog.findViewById(R.id.tvsongCurrentDurationLabel);
+        songProgressBar = dialog.findViewById(R.id.songProgressBar);
+        tvFileName = dialog.findViewById(R.id.tvFileName);
+        tvClose = dialog.findViewById(R.id.tvClose);
+        tvsongTotalDurationLabel = dialog.findViewById(R.id.tvsongTotalDurationLabel);
+        tvsongCurrentDurationLabel = dialog.findViewById(R.id.tvsongCurrentDurationLabel);
 
         tvFileName.setText(new File(Glob.fileList.get(position)).getName());
         updateProgressBar();

@@ -23,7 +23,7 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new SavedVideoAdapter(this, new ArrayList<>(TimeUtils.listAllVideo("/Video to MP3/music"))));
     }
 }

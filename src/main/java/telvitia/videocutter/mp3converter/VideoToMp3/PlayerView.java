@@ -102,23 +102,22 @@ public class PlayerView extends AppCompatActivity implements
 		// This only sets shareuri and touches no views, so it can run before the views are bound.
 		ThumbAudio(getApplicationContext(), videoPath);
 		Log.e("", "path" + videoPath);
-		btn_back = (ImageView) findViewById(R.id.btn_back);
-		videoview = (VideoView) findViewById(R.id.videoView);
-		seekVideo = (SeekBar) findViewById(R.id.sbVideo);
+		btn_back = findViewById(R.id.btn_back);
+		videoview = findViewById(R.id.videoView);
+		seekVideo = findViewById(R.id.sbVideo);
 		seekVideo.setOnSeekBarChangeListener(this);
-		tvStartVideo = (TextView) findViewById(R.id.tvStartVideo);
-		tvEndVideo = (TextView) findViewById(R.id.tvEndVideo);
-		btnPlayVideo = (ImageButton) findViewById(R.id.btnPlayVideo);
-		txt_filename = (TextView) findViewById(R.id.txt_filename);
+		tvStartVideo = findViewById(R.id.tvStartVideo);
+		tvEndVideo = findViewById(R.id.tvEndVideo);
+		btnPlayVideo = findViewById(R.id.btnPlayVideo);
+		txt_filename = findViewById(R.id.txt_filename);
 
-		imgbtn_ringtone = (ImageView) findViewById(R.id.imgbtn_ringtone);
-		String fullName = videoPath;
+		imgbtn_ringtone = findViewById(R.id.imgbtn_ringtone);
 		// Everything after the last '/' is the file name, or the whole path if it has no '/'. The
 		// name must contain a '.', or substring(0, -1) throws.
-		String filename = fullName.substring(fullName.lastIndexOf("/") + 1);
+		String filename = videoPath.substring(videoPath.lastIndexOf("/") + 1);
 		// For example, "/sdcard/Music/song.mp3" shows as "song".
 		txt_filename.setText(filename.substring(0, filename.lastIndexOf(".")));
-		btn_mycreation = (ImageView) findViewById(R.id.btn_mycreation);
+		btn_mycreation = findViewById(R.id.btn_mycreation);
 		btn_mycreation.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -130,7 +129,7 @@ public class PlayerView extends AppCompatActivity implements
 			}
 		});
 
-		btn_delete = (ImageView) findViewById(R.id.btn_delete);
+		btn_delete = findViewById(R.id.btn_delete);
 		btn_delete.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -138,7 +137,7 @@ public class PlayerView extends AppCompatActivity implements
 				Delete();
 			}
 		});
-		btn_share = (ImageView) findViewById(R.id.btn_share);
+		btn_share = findViewById(R.id.btn_share);
 		btn_share.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -264,7 +263,7 @@ public class PlayerView extends AppCompatActivity implements
 
 		public void run() {
 			if (videoview.isPlaying()) {
-				int currentDuration = (videoview.getCurrentPosition());
+				int currentDuration = videoview.getCurrentPosition();
 				seekVideo.setProgress(currentDuration);
 				try {
 					tvStartVideo.setText(formatTimeUnit(currentDuration));
@@ -362,15 +361,12 @@ public class PlayerView extends AppCompatActivity implements
 			long durationInMillis = cursor
 					.getLong(cursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
-			String duration;
-
-			long millis = durationInMillis;
-			duration = String.format(
+			String duration = String.format(
 					"%02d:%02d",
-					TimeUnit.MILLISECONDS.toMinutes(millis),
-					TimeUnit.MILLISECONDS.toSeconds(millis)
+					TimeUnit.MILLISECONDS.toMinutes(durationInMillis),
+					TimeUnit.MILLISECONDS.toSeconds(durationInMillis)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-									.toMinutes(millis)));
+									.toMinutes(durationInMillis)));
 
 			long fileSize = cursor
 					.getInt(cursor
@@ -399,8 +395,7 @@ public class PlayerView extends AppCompatActivity implements
 			File file = new File(path);
 			Log.e("", "name of file :" + file.getName().replace(".mp3", ""));
 
-			String fullName = path;
-			String filename = fullName.substring(fullName.lastIndexOf("/") + 1);
+			String filename = path.substring(path.lastIndexOf("/") + 1);
 			String FinalName = filename.substring(0,
 					filename.lastIndexOf("."));
 			
@@ -479,17 +474,15 @@ public class PlayerView extends AppCompatActivity implements
 								File f = new File(videoPath);
 								if (f.exists()) {
 									f.delete();
-									String fd = null;
 									try {
-										fd = videoPath;
 										Uri uri = MediaStore.Audio.Media
-												.getContentUriForPath(fd);
+												.getContentUriForPath(videoPath);
 										Log.e("", "=====Enter ====" + uri);
 										getContentResolver().delete(
 												uri,
 												MediaStore.MediaColumns.DATA
 														+ "=?",
-												new String[] { fd });
+												new String[] { videoPath });
 									} catch (Exception e) {
 
 									}
